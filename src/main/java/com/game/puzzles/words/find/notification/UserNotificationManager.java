@@ -163,6 +163,7 @@ public class UserNotificationManager {
                 NotificationBuilder.showNotification(MyApplication.instance, notificationType, wakeupTitle, wakeupContent);
                 break;
         }
+        Prefs.putLong(MyApplication.instance, getKey(notificationType), System.currentTimeMillis());
     }
 
     /**
