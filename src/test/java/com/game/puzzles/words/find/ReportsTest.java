@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 
 import com.game.puzzles.words.find.ads.AdLogUtils;
 import com.game.puzzles.words.find.analytics.FirebaseAnalyticsHelper;
@@ -123,7 +122,7 @@ public class ReportsTest {
 
     @Test
     public void referrerIsKeptUntilAPostSucceeds() throws Exception {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MyApplication.instance);
+        SharedPreferences prefs = MyApplication.instance.getPrefs();
         String url = System.getProperty("game.server.url");
         System.setProperty("game.server.url", "");
         try {
