@@ -6,7 +6,7 @@ import java.io.IOException;
 
 /**
  * Stand-in for the protobuf micro runtime's reader, handing on to protobuf-java; a malformed input
- * throws IllegalArgumentException.
+ * throws IOException.
  */
 public final class CodedInputStreamMicro {
     private final CodedInputStream input;
@@ -22,27 +22,15 @@ public final class CodedInputStreamMicro {
     /**
      * Returns 0 at the end of the input.
      */
-    public int readTag() {
-        try {
-            return input.readTag();
-        } catch (IOException e) {
-            throw new IllegalArgumentException(e);
-        }
+    public int readTag() throws IOException {
+        return input.readTag();
     }
 
-    public String readString() {
-        try {
-            return input.readString();
-        } catch (IOException e) {
-            throw new IllegalArgumentException(e);
-        }
+    public String readString() throws IOException {
+        return input.readString();
     }
 
-    public boolean skipField(int tag) {
-        try {
-            return input.skipField(tag);
-        } catch (IOException e) {
-            throw new IllegalArgumentException(e);
-        }
+    public boolean skipField(int tag) throws IOException {
+        return input.skipField(tag);
     }
 }

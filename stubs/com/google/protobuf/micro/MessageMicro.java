@@ -4,7 +4,7 @@ import java.io.IOException;
 
 /**
  * Stand-in for the protobuf micro runtime (outside code that can't be had), writing and reading the
- * protobuf wire format through protobuf-java. Reads throw no checked exceptions.
+ * protobuf wire format through protobuf-java.
  */
 public abstract class MessageMicro {
     public abstract void writeTo(CodedOutputStreamMicro output) throws IOException;
@@ -13,9 +13,9 @@ public abstract class MessageMicro {
 
     public abstract int getSerializedSize();
 
-    public abstract MessageMicro mergeFrom(CodedInputStreamMicro input);
+    public abstract MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException;
 
-    public MessageMicro mergeFrom(byte[] data) {
+    public MessageMicro mergeFrom(byte[] data) throws IOException {
         return mergeFrom(CodedInputStreamMicro.newInstance(data));
     }
 
@@ -32,7 +32,7 @@ public abstract class MessageMicro {
     /**
      * Skips the field under this tag; false when the input ends or the tag ends a group.
      */
-    protected boolean parseUnknownField(CodedInputStreamMicro input, int tag) {
+    protected boolean parseUnknownField(CodedInputStreamMicro input, int tag) throws IOException {
         return input.skipField(tag);
     }
 }

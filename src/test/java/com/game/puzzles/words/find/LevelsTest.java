@@ -56,6 +56,10 @@ public class LevelsTest {
         Files.delete(new File(StandIns.levels, "8.txt").toPath());
         assertNull(new LevelConfigService(activity).requestLevel("8"));
         assertEquals("SUN,MOON", LevelBridge.getLevelData(8));
+
+        // a damaged stored file reads as no level
+        Files.write(new File(activity.getFilesDir(), "level_9").toPath(), new byte[] {10, 5, 'A'});
+        assertEquals("", LevelBridge.getLevelData(9));
     }
 
     @Test

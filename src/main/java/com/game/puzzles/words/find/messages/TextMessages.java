@@ -59,11 +59,11 @@ public final class TextMessages {
         }
 
         @Override
-        public MessageMicro mergeFrom(CodedInputStreamMicro input) {
+        public MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException {
             return mergeFromStream(input);
         }
 
-        public TextMessage mergeFromStream(CodedInputStreamMicro input) {
+        public TextMessage mergeFromStream(CodedInputStreamMicro input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {

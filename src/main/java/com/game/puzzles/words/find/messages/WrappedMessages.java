@@ -59,11 +59,11 @@ public final class WrappedMessages {
         }
 
         @Override
-        public MessageMicro mergeFrom(CodedInputStreamMicro input) {
+        public MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException {
             return mergeFromStream(input);
         }
 
-        public WrappedTextMessage mergeFromStream(CodedInputStreamMicro input) {
+        public WrappedTextMessage mergeFromStream(CodedInputStreamMicro input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
