@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import e.a.c.c_2;
-import e.a.c.d_2;
-
 import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Singleton wrapper. The static send methods do nothing until getInstance has been called once,
@@ -43,7 +43,7 @@ public class FirebaseAnalyticsHelper {
         // Only this overload skips an empty event name; the Bundle overloads pass any name
         // through.
         if (null != mFirebaseAnalytics && !TextUtils.isEmpty(event_name)) {
-            Bundle bundle = formatBunble(param_key);
+            Bundle bundle = formatBundle(param_key);
             mFirebaseAnalytics.logEvent(event_name, bundle);
         }
 
@@ -70,19 +70,19 @@ public class FirebaseAnalyticsHelper {
      * Each key's value is stored as its toString() text. Empty input or any parse failure returns
      * null, so the event is logged without parameters.
      */
-    private static Bundle formatBunble(String param_key) {
+    private static Bundle formatBundle(String param_key) {
         Bundle bundle = null;
         if (!TextUtils.isEmpty(param_key))
             try {
-                d_2 jsonObject = new d_2(param_key);
-                Iterator iterator = jsonObject.a();
+                JSONObject jsonObject = new JSONObject(param_key);
+                Iterator<String> iterator = jsonObject.keys();
                 bundle = new Bundle();
                 while (iterator.hasNext()) {
-                    String key = (String) iterator.next();
-                    String value = jsonObject.c(key).toString();
+                    String key = iterator.next();
+                    String value = jsonObject.get(key).toString();
                     bundle.putString(key, value);
                 }
-            } catch (c_2 e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
                 bundle = null;
             } catch (Exception e) {

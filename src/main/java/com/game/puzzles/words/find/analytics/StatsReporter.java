@@ -13,8 +13,6 @@ import com.yz.net.ServerConfig;
 import com.yz.util.encoding.StringCodec;
 import com.yz.util.encoding.TextCipher;
 
-import e.a.c.c_2;
-import e.a.c.d_2;
 import e.a.d.a.l;
 
 import java.util.ArrayList;
@@ -22,6 +20,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Fire-and-forget form posts. Each call starts its own new thread.
@@ -136,13 +137,13 @@ public class StatsReporter {
         // must not rely on their order.
         Collections.shuffle(params);
 
-        d_2 agf = new d_2();
+        JSONObject agf = new JSONObject();
         // A field that fails to be added is skipped, and the remaining fields are still sent.
         for (i<String, Object> param : params) {
 
             try {
-                agf.a(param.a, param.b);
-            } catch (c_2 e) {
+                agf.put(param.a, param.b);
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
