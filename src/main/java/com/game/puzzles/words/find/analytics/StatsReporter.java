@@ -3,8 +3,8 @@ package com.game.puzzles.words.find.analytics;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.support.v4.e.i;
 import android.text.TextUtils;
+import android.util.Pair;
 
 import com.game.puzzles.words.find.util.Utility;
 import com.yz.net.HttpRequest;
@@ -122,14 +122,14 @@ public class StatsReporter {
     // Adds shuffled device and version info as one encoded "agf" parameter.
     private static void fillParams(Context context, HttpRequest builder) {
 
-        i gpParm = new i("gp", Utility.isGooglePlayExist(context) ? 1 : 0);
-        i fbParam = new i("fb", Utility.isFacebookExist(context) ? 1 : 0);
-        i verParam = new i("v", "1.1.3");
+        Pair gpParam = new Pair("gp", Utility.isGooglePlayExist(context) ? 1 : 0);
+        Pair fbParam = new Pair("fb", Utility.isFacebookExist(context) ? 1 : 0);
+        Pair verParam = new Pair("v", "1.1.3");
         // Whole seconds, e.g. 1700000000123 ms becomes 1700000000.
-        i timeParam = new i("t", System.currentTimeMillis() / 1000L);
+        Pair timeParam = new Pair("t", System.currentTimeMillis() / 1000L);
 
-        List<i> params = new ArrayList<>();
-        params.add(gpParm);
+        List<Pair> params = new ArrayList<>();
+        params.add(gpParam);
         params.add(fbParam);
         params.add(verParam);
         params.add(timeParam);
@@ -139,10 +139,10 @@ public class StatsReporter {
 
         JSONObject agf = new JSONObject();
         // A field that fails to be added is skipped, and the remaining fields are still sent.
-        for (i<String, Object> param : params) {
+        for (Pair<String, Object> param : params) {
 
             try {
-                agf.put(param.a, param.b);
+                agf.put(param.first, param.second);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
