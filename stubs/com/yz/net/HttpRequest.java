@@ -2,7 +2,6 @@ package com.yz.net;
 
 import android.content.Context;
 
-import e.a.d.a.l;
 import ext.http.call.base.HttpCall;
 
 import java.io.IOException;
@@ -41,7 +40,7 @@ public class HttpRequest {
         params.put(name, value);
     }
 
-    public l execute() throws IOException {
-        return new l(new HttpCall(baseUrl + path, headers, params).execute());
+    public HttpResponse execute() throws IOException {
+        return new HttpResponse(new HttpCall(baseUrl + path, headers, params).execute());
     }
 }

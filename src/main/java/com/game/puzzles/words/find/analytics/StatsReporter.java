@@ -8,12 +8,11 @@ import android.util.Pair;
 
 import com.game.puzzles.words.find.util.Utility;
 import com.yz.net.HttpRequest;
+import com.yz.net.HttpResponse;
 import com.yz.net.RequestHandler;
 import com.yz.net.ServerConfig;
 import com.yz.util.encoding.StringCodec;
 import com.yz.util.encoding.TextCipher;
-
-import e.a.d.a.l;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -97,9 +96,9 @@ public class StatsReporter {
                     }
 
                     fillParams(context, builder);
-                    l response = builder.execute();
+                    HttpResponse response = builder.execute();
 
-                    if (response.b() >= 200 && response.b() < 300) {
+                    if (response.getStatusCode() >= 200 && response.getStatusCode() < 300) {
                         if (null != callback) {
                             callback.onSuccess();
                         }
