@@ -45,8 +45,7 @@ public class NotificationBuilder {
     public static String getAnswerContent(Context context, String answerWord, String letters) {
         // Bound 4 yields cases 0-3, so default is never reached. A null answer is formatted as an
         // empty string.
-        int randomSeed = 4;
-        int rand = new Random().nextInt(randomSeed);
+        int rand = new Random().nextInt(4);
         switch (rand) {
             case 0:
                 return context.getString(R.string.answer_notify_content_1, (answerWord == null
@@ -86,8 +85,7 @@ public class NotificationBuilder {
     public static String getUnlockToolContent(Context context, int toolLevel, String toolName) {
         // Only content_1 uses the tool name; the others take just the level count. toolLevel is
         // the number of levels remaining as computed by the caller.
-        int randomSeed = 4;
-        int rand = new Random().nextInt(randomSeed);
+        int rand = new Random().nextInt(4);
         switch (rand) {
             case 0:
                 return context.getString(R.string.unlock_tool_notify_content_1, toolLevel, toolName);
@@ -140,7 +138,7 @@ public class NotificationBuilder {
 
     public static void showNotification(Context context, int notifyType, String title, String content) {
         // Notification channels exist only from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             showChannelNotification(context, notifyType, title, content);
         } else {
             showLegacyNotification(context, notifyType, title, content);
@@ -150,23 +148,22 @@ public class NotificationBuilder {
     private static void showLegacyNotification(Context context, int notifyType, String title, String content) {
         // 1.实例化一个通知，指定标题、内容、图标
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
-        mBuilder.c(title);
-        mBuilder.a((CharSequence) title);
-        mBuilder.b(content);
-        mBuilder.a(true);//自己维护通知的消失
-        mBuilder.a(R.mipmap.ic_launcher);
+        mBuilder.setTicker(title);
+        mBuilder.setContentTitle(title);
+        mBuilder.setContentText(content);
+        mBuilder.setAutoCancel(true);//自己维护通知的消失
+        mBuilder.setSmallIcon(R.mipmap.ic_launcher);
         setLargeIcon(context, notifyType, mBuilder);
 
         // 2.创建通知的点击后的意图
         Intent intent = UnityPlayerActivity.createIntentFromNtf(context, notifyType, -1);
-        int flag = PendingIntent.FLAG_UPDATE_CURRENT;
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and refreshes its
         // extras, so a tap carries the latest type.
-        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, flag);
-        mBuilder.a(pIntent);//设置点击跳转
-        mBuilder.b(NotificationBroadcastReceiver.createCancelIntent(context, notifyType));
-        mBuilder.b(-1);
-        Notification notification = mBuilder.a();
+        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        mBuilder.setContentIntent(pIntent);//设置点击跳转
+        mBuilder.setDeleteIntent(NotificationBroadcastReceiver.createCancelIntent(context, notifyType));
+        mBuilder.setDefaults(Notification.DEFAULT_ALL);
+        Notification notification = mBuilder.build();
         notification.priority = Notification.PRIORITY_MAX;
         // 4.启动通知
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -180,12 +177,12 @@ public class NotificationBuilder {
     private static void showChannelNotification(Context context, int notifyType, String title, String content) {
         // Keeps the NotificationChannel calls behind API 26 even when this method is called
         // directly.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 1.实例化一个通知，指定标题、内容、图标
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
-            mBuilder.c(title);
-            mBuilder.a((CharSequence) title);
-            mBuilder.b(content);
+            mBuilder.setTicker(title);
+            mBuilder.setContentTitle(title);
+            mBuilder.setContentText(content);
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // The channel id is the type number, giving one channel per type. Its name and
             // description take this post's random title and content, so they can change on every
@@ -193,19 +190,18 @@ public class NotificationBuilder {
             NotificationChannel notificationChannel = new NotificationChannel(String.valueOf(notifyType), title, NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.setDescription(content);
             manager.createNotificationChannel(notificationChannel);
-            mBuilder.a(String.valueOf(notifyType));
-            mBuilder.a(true);//自己维护通知的消失
-            mBuilder.a(R.drawable.ic_sbar_notification);
+            mBuilder.setChannelId(String.valueOf(notifyType));
+            mBuilder.setAutoCancel(true);//自己维护通知的消失
+            mBuilder.setSmallIcon(R.drawable.ic_sbar_notification);
             setLargeIcon(context, notifyType, mBuilder);
 
             // 2.创建通知的点击后的意图
             Intent intent = UnityPlayerActivity.createIntentFromNtf(context, notifyType, -1);
-            int flag = PendingIntent.FLAG_UPDATE_CURRENT;
-            PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, flag);
-            mBuilder.a(pIntent);//设置点击跳转
-            mBuilder.b(NotificationBroadcastReceiver.createCancelIntent(context, notifyType));
-            mBuilder.b(-1);
-            Notification notification = mBuilder.a();
+            PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            mBuilder.setContentIntent(pIntent);//设置点击跳转
+            mBuilder.setDeleteIntent(NotificationBroadcastReceiver.createCancelIntent(context, notifyType));
+            mBuilder.setDefaults(Notification.DEFAULT_ALL);
+            Notification notification = mBuilder.build();
             // From API 26 the channel importance governs display, not this priority field.
             notification.priority = Notification.PRIORITY_MAX;
             // 4.启动通知
@@ -222,34 +218,34 @@ public class NotificationBuilder {
         if (notifyType == UserNotificationManager.NTF_CATEGORY_TOOL_UNLOCK) {
             switch (UserNotificationManager.getsUnlockToolName()) {
                 case "HAMMER" :
-                    mBuilder.a(BitmapFactory.decodeResource(context.getResources(),
+                    mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                             R.drawable.nt_hammer));
                     break;
                 case "WINE" :
-                    mBuilder.a(BitmapFactory.decodeResource(context.getResources(),
+                    mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                             R.drawable.nt_wine));
                     break;
                 case "SPOON" :
-                    mBuilder.a(BitmapFactory.decodeResource(context.getResources(),
+                    mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                             R.drawable.nt_spoon));
                     break;
                 case "POSTER" :
-                    mBuilder.a(BitmapFactory.decodeResource(context.getResources(),
+                    mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                             R.drawable.nt_poster));
                     break;
                 default:
-                    mBuilder.a(BitmapFactory.decodeResource(context.getResources(),
+                    mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                             R.mipmap.ic_launcher));
                     break;
             }
         } else if(notifyType == UserNotificationManager.NTF_CATEGORY_WAKEUP) {
-            mBuilder.a(BitmapFactory.decodeResource(context.getResources(),
+            mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                     R.drawable.nt_stickman));
         } else if (notifyType == UserNotificationManager.NTF_CATEGORY_ANSWER) {
-            mBuilder.a(BitmapFactory.decodeResource(context.getResources(),
+            mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                     R.drawable.nt_horn));
         } else {
-            mBuilder.a(BitmapFactory.decodeResource(context.getResources(),
+            mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                     R.mipmap.ic_launcher));
         }
     }
