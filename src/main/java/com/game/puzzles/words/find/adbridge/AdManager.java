@@ -1,7 +1,6 @@
 package com.game.puzzles.words.find.adbridge;
 
 import android.content.Context;
-import android.view.ViewGroup;
 
 import com.game.puzzles.words.find.MyApplication;
 import com.game.puzzles.words.find.UnityPlayerActivity;
@@ -190,7 +189,7 @@ public class AdManager {
         if (AdPreloader.getInstance(getContext()).isPreloadType(adId)) {
             return showCached(adId);
         }
-        boolean isShowAd = new AdLoader(getContext(), adId).show((ViewGroup) null);
+        boolean isShowAd = new AdLoader(getContext(), adId).show(null);
         if (isShowAd) {
             UnityPlayerActivity.logEvent("ad_impression");
         }
@@ -203,7 +202,7 @@ public class AdManager {
         // The ad goes back to the cache whether or not the show succeeded. Reward videos go under
         // slot 15, the shared preload slot, and others go under their own id.
         if (ad != null && ad.ad != null) {
-            res = ad.ad.show((ViewGroup) null);
+            res = ad.ad.show(null);
             if (res) {
                 // Makes the slot-15 listener route its reward and close callbacks to this id.
                 AdPreloader.getInstance(getContext()).setCallbackId(adId);
@@ -234,7 +233,7 @@ public class AdManager {
             // A cached entry without an ad object shows nothing, returns false and is not
             // recycled.
             if (ad.ad != null) {
-                res = ad.ad.show((ViewGroup) null);
+                res = ad.ad.show(null);
                 if(res) {
                     AdPreloader.getInstance(getContext()).setCallbackId(adId);
                     UnityPlayerActivity.logEvent("ad_impression");

@@ -31,7 +31,7 @@ public class LevelBridge {
             @Override
             protected WrappedTextMessage doInBackground(Void... unused) {
                 LevelConfigService levelConfigService = new LevelConfigService(LevelBridge.getContext());
-                return (WrappedTextMessage) levelConfigService.requestLevel(String.valueOf(levelId));
+                return levelConfigService.requestLevel(String.valueOf(levelId));
             }
         }.execute();
     }
@@ -41,7 +41,7 @@ public class LevelBridge {
      */
     public static String getLevelData(int levelId) {
         LevelConfigService levelConfigService = new LevelConfigService(getContext());
-        WrappedTextMessage message = (WrappedTextMessage) levelConfigService.getLevel(String.valueOf(levelId));
+        WrappedTextMessage message = levelConfigService.getLevel(String.valueOf(levelId));
         if (message != null) {
             return message.getText();
         }

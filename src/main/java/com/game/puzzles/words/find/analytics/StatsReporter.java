@@ -91,7 +91,7 @@ public class StatsReporter {
 
                     if (params != null && params.size() > 0) {
                         for (String key : params.keySet()) {
-                            builder.addParam(key, (Object) params.get(key));
+                            builder.addParam(key, params.get(key));
                         }
                     }
 
