@@ -24,15 +24,15 @@ public class AdLogUtils {
                 String source = AppInfo.getInstance(context).getSource();
                 JsonList logData = new JsonList();
                 try {
-                    final JsonData conent = new JsonData();
-                    conent.putInt("logType", 1);
-                    conent.put("placement", data.placement);
-                    conent.put("source", source);
-                    conent.putInt("adType", data.adType);
-                    conent.putInt("count", 1);
-                    conent.put("callToAction", data.callToAction);
+                    final JsonData content = new JsonData();
+                    content.putInt("logType", 1);
+                    content.put("placement", data.placement);
+                    content.put("source", source);
+                    content.putInt("adType", data.adType);
+                    content.putInt("count", 1);
+                    content.put("callToAction", data.callToAction);
                     if(!TextUtils.isEmpty(data.cacheUsage)) {
-                        conent.put("cache_usage", data.cacheUsage);
+                        content.put("cache_usage", data.cacheUsage);
                     }
                     // Example: slot 3, index 2 and subIndex 1 give "3-2-1"; a negative subIndex
                     // gives "3-2".
@@ -40,8 +40,8 @@ public class AdLogUtils {
                     if(data.subIndex >= 0) {
                         slotId += "-" + data.subIndex;
                     }
-                    conent.put("slotId", slotId);
-                    logData.put(conent);
+                    content.put("slotId", slotId);
+                    logData.put(content);
                 } catch (JsonDataException e) {
                     e.printStackTrace();
                 }

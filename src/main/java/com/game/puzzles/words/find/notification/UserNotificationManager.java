@@ -21,7 +21,7 @@ public class UserNotificationManager {
     public static final int NTF_CATEGORY_WAKEUP = 3;
     public static final int NTF_CATEGORY_INSTANT_WAKEUP = 4;
 
-    private static boolean sCalculatedProbility = false;
+    private static boolean sCalculatedProbability = false;
     private static float sNextNotificationChance;
     private static int sWrongCount = 0;
     private static int sHintCount = 0;
@@ -40,7 +40,7 @@ public class UserNotificationManager {
     public static void Init() {
         SharedPreferences sharedPreferences = MyApplication.instance.getPrefs();
         sIsFromNotification = false;
-        sCalculatedProbility = false;
+        sCalculatedProbability = false;
         // A chance never stored starts at 1. reduceProbability lowers it and
         // recordFirstOperationFromNtf restores it.
         sNextNotificationChance = sharedPreferences.getFloat("notif_probability", 1);
